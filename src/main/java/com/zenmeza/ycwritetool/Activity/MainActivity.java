@@ -32,7 +32,7 @@ import com.google.gson.Gson;
 import com.xiaoyi.richeditlibrary.RichEdit.EditDataBean;
 import com.zenmeza.ycwritetool.AD.ADSDK;
 import com.zenmeza.ycwritetool.AD.MyApp;
-import com.zenmeza.ycwritetool.AD.OnBasicListener;
+import com.zenmeza.ycwritetool.inteface.OnBasicListener;
 import com.zenmeza.ycwritetool.Bean.ChangPagerBean;
 import com.zenmeza.ycwritetool.Bean.SQL.BookBean;
 import com.zenmeza.ycwritetool.Bean.SQL.BookBeanSqlUtil;
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             mIdLeft.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    ActivityUtil.skipActivity(MainActivity.this, ycwritetoolDevActivity001.class);
+                    ActivityUtil.skipActivity(MainActivity.this, ycwritetoolDevActivity007.class);
                     return true;
                 }
             });
@@ -361,6 +361,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                                     @Override
                                                     public void run() {
                                                         LoadingDialog.hidden();
+                                                        EventBus.getDefault().post(new ChangPagerBean());
                                                         ToastUtil.success("数据恢复成功");
                                                     }
                                                 });

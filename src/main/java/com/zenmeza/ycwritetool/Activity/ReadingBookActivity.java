@@ -55,9 +55,9 @@ public class ReadingBookActivity extends BaseActivity implements View.OnClickLis
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);//设置全屏
         setContentView(R.layout.activity_read_book);
+        initView();
         StateBarUtil.immersive(this);
         StateBarUtil.setPadding(this, mIdRemain);
-        initView();
         // The book is found by the "bookID" extra. A book with no chapters shows a toast and
         // closes instead of rendering an empty page.
         String bookID = getIntent().getStringExtra("bookID");

@@ -1,0 +1,39 @@
+package com.zenmeza.ycwritetool.wxapi;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.zenmeza.ycwritetool.Activity.BaseActivity;
+import com.zenmeza.ycwritetool.R;
+import com.zenmeza.ycwritetool.inteface.OnBasicListener;
+import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
+import com.youyi.yyviewsdklibrary.View.TitleBarView;
+
+/**
+ * Logs in with the device's id.
+ */
+public class LoginActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        ((TitleBarView) findViewById(R.id.id_title_bar)).setOnItemClickListener(new BackTitleListener(this));
+        findViewById(R.id.id_login).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                HttpUtilXYPro.getInstance().login(new OnBasicListener() {
+                    @Override
+                    public void result(boolean success, String error) {
+                        if (success) {
+                            ToastUtil.success("登录成功");
+                            finish();
+                        } else {
+                            ToastUtil.err(error);
+                        }
+                    }
+                });
+            }
+        });
+    }
+}

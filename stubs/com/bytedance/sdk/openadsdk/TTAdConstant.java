@@ -1,0 +1,8 @@
+package com.bytedance.sdk.openadsdk;
+
+/**
+ * Stand-in for the ad network's constants.
+ */
+public class TTAdConstant {
+    public static final int INTERACTION_TYPE_DOWNLOAD = 4;
+}
