@@ -52,27 +52,15 @@ public class HttpUtilXYPro {
      * Refreshes the stored user data; a session the server no longer knows logs the user out and
      * is reported through onOffLine.
      */
-    public void findUserBean(final OnBasicListener listener, OnOffLine onOffLine) {
-        call("/user?sessionID=" + encode(YYPaySDK.getSessionID(MyApp.getContext())), new OnJsonListener() {
-            @Override
-            public void result(JsonObject json) {
-                saveUser(json, YYPaySDK.getSessionID(MyApp.getContext()));
-                listener.result(true, "");
-            }
-        }, listener, onOffLine);
+    public void findUserBean(OnBasicListener listener, OnOffLine onOffLine) {
+        call("/user?sessionID=" + encode(YYPaySDK.getSessionID(MyApp.getContext())), saveUser(listener), listener, onOffLine);
     }
 
     /**
      * Buys VIP for the logged-in user.
      */
-    public void payVIP(final OnBasicListener listener) {
-        call("/pay?sessionID=" + encode(YYPaySDK.getSessionID(MyApp.getContext())), new OnJsonListener() {
-            @Override
-            public void result(JsonObject json) {
-                saveUser(json, YYPaySDK.getSessionID(MyApp.getContext()));
-                listener.result(true, "");
-            }
-        }, listener, null);
+    public void payVIP(OnBasicListener listener) {
+        call("/pay?sessionID=" + encode(YYPaySDK.getSessionID(MyApp.getContext())), saveUser(listener), listener, null);
     }
 
     /**
@@ -86,6 +74,19 @@ public class HttpUtilXYPro {
                 listener.result(true, "");
             }
         }, listener, null);
+    }
+
+    /**
+     * Stores the answer's user data under the current session, then tells the listener.
+     */
+    private static OnJsonListener saveUser(final OnBasicListener listener) {
+        return new OnJsonListener() {
+            @Override
+            public void result(JsonObject json) {
+                saveUser(json, YYPaySDK.getSessionID(MyApp.getContext()));
+                listener.result(true, "");
+            }
+        };
     }
 
     private static void saveUser(JsonObject json, String sessionID) {

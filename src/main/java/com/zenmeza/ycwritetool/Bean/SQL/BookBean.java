@@ -21,7 +21,9 @@ public class BookBean {
     private int colorType;
     private List<ChapterBean> chapterBeanList;
 
-    public BookBean(Long id, String bookID, String bookName, String bookDetail, String bookCoverImg, String autor, String rangeName, int sortNum, String time, boolean isTop, boolean isFav, boolean isDel, int colorType, List<ChapterBean> chapterBeanList) {
+    public BookBean(Long id, String bookID, String bookName, String bookDetail, String bookCoverImg,
+                    String autor, String rangeName, int sortNum, String time, boolean isTop,
+                    boolean isFav, boolean isDel, int colorType, List<ChapterBean> chapterBeanList) {
         this.id = id;
         this.bookID = bookID;
         this.bookName = bookName;
