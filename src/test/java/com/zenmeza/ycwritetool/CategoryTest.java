@@ -88,6 +88,9 @@ public class CategoryTest extends AppTestBase {
         touch(list, MotionEvent.ACTION_UP, x, y + first.getHeight() * 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("[随想, 笔记, 小说, 日记]", names().toString());
+        set = Robolectric.buildActivity(ShowListSetActivity.class).setup().get();
+        lay(set);
+        assertEquals("随想", text(((RecyclerView) set.findViewById(R.id.id_swip_recycleview)).getChildAt(0), R.id.id_name));
 
         set.finish();
         shelf.pause().stop().restart().start().resume();
