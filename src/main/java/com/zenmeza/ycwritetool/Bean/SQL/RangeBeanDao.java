@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -61,22 +62,12 @@ public class RangeBeanDao extends AbstractDao<RangeBean, Long> {
         }
     }
 
+    /**
+     * The same binding for the platform statement type.
+     */
     @Override
     protected final void bindValues(SQLiteStatement stmt, RangeBean entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String rangeName = entity.getRangeName();
-        if (rangeName != null) {
-            stmt.bindString(2, rangeName);
-        }
-        stmt.bindLong(3, entity.getSortNum());
-        String time = entity.getTime();
-        if (time != null) {
-            stmt.bindString(4, time);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

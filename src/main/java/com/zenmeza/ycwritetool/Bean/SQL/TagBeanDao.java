@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -58,21 +59,12 @@ public class TagBeanDao extends AbstractDao<TagBean, Long> {
         }
     }
 
+    /**
+     * The same binding for the platform statement type.
+     */
     @Override
     protected final void bindValues(SQLiteStatement stmt, TagBean entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
-        }
-        String time = entity.getTime();
-        if (time != null) {
-            stmt.bindString(3, time);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
