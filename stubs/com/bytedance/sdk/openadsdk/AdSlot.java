@@ -1,20 +1,13 @@
 package com.bytedance.sdk.openadsdk;
 
 /**
- * Stand-in for the ad network's request: the slot id and the accepted sizes.
+ * Stand-in for the ad network's request (the stand-in serves no ad, so it keeps nothing).
  */
 public class AdSlot {
-    private String mCodeId;
-
-    public String getCodeId() {
-        return mCodeId;
-    }
-
     public static class Builder {
         private final AdSlot mAdSlot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
-            mAdSlot.mCodeId = codeId;
             return this;
         }
 

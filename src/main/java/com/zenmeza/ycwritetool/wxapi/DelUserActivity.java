@@ -6,8 +6,6 @@ import android.view.View;
 import com.zenmeza.ycwritetool.Activity.BaseActivity;
 import com.zenmeza.ycwritetool.R;
 import com.zenmeza.ycwritetool.Util.LayoutDialogUtil;
-import com.zenmeza.ycwritetool.inteface.OnBasicListener;
-import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.youyi.yyviewsdklibrary.View.TitleBarView;
 
 /**
@@ -36,16 +34,6 @@ public class DelUserActivity extends BaseActivity {
     }
 
     private void delUser() {
-        HttpUtilXYPro.getInstance().delUser(new OnBasicListener() {
-            @Override
-            public void result(boolean success, String error) {
-                if (success) {
-                    ToastUtil.success("账号已注销");
-                    finish();
-                } else {
-                    ToastUtil.err(error);
-                }
-            }
-        });
+        HttpUtilXYPro.getInstance().delUser(new FinishOnSuccess(this, "账号已注销"));
     }
 }

@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.zenmeza.ycwritetool.Activity.BaseActivity;
 import com.zenmeza.ycwritetool.R;
-import com.zenmeza.ycwritetool.inteface.OnBasicListener;
-import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.youyi.yyviewsdklibrary.View.TitleBarView;
 
 /**
@@ -22,17 +20,7 @@ public class LoginActivity extends BaseActivity {
         findViewById(R.id.id_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HttpUtilXYPro.getInstance().login(new OnBasicListener() {
-                    @Override
-                    public void result(boolean success, String error) {
-                        if (success) {
-                            ToastUtil.success("登录成功");
-                            finish();
-                        } else {
-                            ToastUtil.err(error);
-                        }
-                    }
-                });
+                HttpUtilXYPro.getInstance().login(new FinishOnSuccess(LoginActivity.this, "登录成功"));
             }
         });
     }

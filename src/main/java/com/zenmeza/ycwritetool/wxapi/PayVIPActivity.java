@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.zenmeza.ycwritetool.Activity.BaseActivity;
 import com.zenmeza.ycwritetool.R;
-import com.zenmeza.ycwritetool.inteface.OnBasicListener;
-import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.youyi.yyviewsdklibrary.View.TitleBarView;
 
 /**
@@ -22,17 +20,7 @@ public class PayVIPActivity extends BaseActivity {
         findViewById(R.id.id_pay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HttpUtilXYPro.getInstance().payVIP(new OnBasicListener() {
-                    @Override
-                    public void result(boolean success, String error) {
-                        if (success) {
-                            ToastUtil.success("开通成功");
-                            finish();
-                        } else {
-                            ToastUtil.err(error);
-                        }
-                    }
-                });
+                HttpUtilXYPro.getInstance().payVIP(new FinishOnSuccess(PayVIPActivity.this, "开通成功"));
             }
         });
     }
