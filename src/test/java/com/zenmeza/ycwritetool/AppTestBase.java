@@ -194,7 +194,8 @@ public abstract class AppTestBase {
         ViewPager pager = main.findViewById(R.id.id_view_pager);
         pager.setCurrentItem(position, false);
         idle();
-        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_view_pager + ":" + position);
+        // The adapter hands back the fragment that the pager already holds at that position.
+        Fragment fragment = (Fragment) pager.getAdapter().instantiateItem(pager, position);
         return fragment.getView();
     }
 }

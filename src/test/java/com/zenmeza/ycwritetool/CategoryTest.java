@@ -9,9 +9,13 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 
+import com.zenmeza.ycwritetool.Activity.AddBookActivity;
 import com.zenmeza.ycwritetool.Activity.MainActivity;
 import com.zenmeza.ycwritetool.Activity.ShowListSetActivity;
+import com.zenmeza.ycwritetool.Bean.SQL.BookBean;
+import com.zenmeza.ycwritetool.Bean.SQL.BookBeanSqlUtil;
 import com.zenmeza.ycwritetool.Bean.SQL.RangeBean;
 import com.zenmeza.ycwritetool.Bean.SQL.RangeBeanSqlUtil;
 
@@ -98,5 +102,30 @@ public class CategoryTest extends AppTestBase {
         TabLayout tabs = main.findViewById(R.id.id_tb_three);
         assertEquals("随想", tabs.getTabAt(1).getText().toString());
         assertEquals(5, tabs.getTabCount());
+    }
+
+    @Test
+    public void afterACategoryIsDeletedEachTabListsAndFilesItsOwnBooks() {
+        ActivityController<MainActivity> shelf = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = shelf.get();
+        BookBean book = BookBeanSqlUtil.getInstance().searchAll().get(0);
+        book.setRangeName("灵感");
+        BookBeanSqlUtil.getInstance().add(book);
+        main.findViewById(R.id.sort_list).performClick();
+        ShowListSetActivity set = startNext(ShowListSetActivity.class);
+        lay(set);
+        ((RecyclerView) set.findViewById(R.id.id_swip_recycleview)).getChildAt(0).findViewById(R.id.id_del).performClick();
+        assertEquals("[灵感, 小说]", names().toString());
+
+        set.finish();
+        shelf.pause().stop().restart().start().resume();
+        idle();
+        GridView inspiration = tab(main, 1).findViewById(R.id.id_listview);
+        assertEquals(1, inspiration.getCount());
+        assertEquals("软件介绍", text(row(inspiration, 0), R.id.tv_title));
+        View novels = tab(main, 2);
+        assertEquals(View.VISIBLE, novels.findViewById(R.id.id_empty_layout).getVisibility());
+        novels.findViewById(R.id.bt_add).performClick();
+        assertEquals("小说", startNextPastAd(AddBookActivity.class).getIntent().getStringExtra("rangeName"));
     }
 }
