@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.GridView;
@@ -66,9 +68,17 @@ public class ShelfTest extends AppTestBase {
         return builder.toString();
     }
 
+    /**
+     * A book of 笔记, deleted on the 全部 tab, leaves the 笔记 tab too.
+     */
     @Test
     public void bookMenuSharesTheBookAndDeletesItAfterConfirming() {
+        startMain();
+        BookBean book = BookBeanSqlUtil.getInstance().searchAll().get(0);
+        book.setRangeName("笔记");
+        BookBeanSqlUtil.getInstance().add(book);
         MainActivity main = startMain();
+        assertEquals(1, ((GridView) tab(main, 1).findViewById(R.id.id_listview)).getCount());
         GridView grid = tab(main, 0).findViewById(R.id.id_listview);
         row(grid, 0).findViewById(R.id.id_more).performClick();
         clickItem(0);
@@ -82,8 +92,13 @@ public class ShelfTest extends AppTestBase {
         clickItem(1);
         clickButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals(0, BookBeanSqlUtil.getInstance().searchAll().size());
-        assertEquals(View.VISIBLE, tab(main, 0).findViewById(R.id.id_empty_layout).getVisibility());
         assertEquals("删除成功！", toast());
+        assertEquals(0, ((GridView) tab(main, 1).findViewById(R.id.id_listview)).getCount());
+        // The empty layout covers the grid and takes its touches.
+        View empty = tab(main, 0).findViewById(R.id.id_empty_layout);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertTrue(empty.isClickable());
+        assertEquals(255, Color.alpha(((ColorDrawable) empty.getBackground()).getColor()));
     }
 
     @Test

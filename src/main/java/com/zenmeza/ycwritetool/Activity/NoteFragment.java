@@ -305,10 +305,10 @@ public class NoteFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void result(boolean isSure) {
                                 if (isSure) {
-                                    // The book is deleted by ID, and the grid is reloaded from
-                                    // storage so the removed row disappears.
+                                    // The book is deleted by ID, and every tab's grid is reloaded
+                                    // from storage so the removed row disappears from all of them.
                                     BookBeanSqlUtil.getInstance().delByID(bookBean.getBookID());
-                                    showListView();
+                                    EventBus.getDefault().post(new ChangPagerBean());
                                     ToastUtil.success("删除成功！");
                                 }
                             }
