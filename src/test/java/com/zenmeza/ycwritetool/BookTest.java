@@ -110,6 +110,21 @@ public class BookTest extends AppTestBase {
     }
 
     @Test
+    public void editingFromTheAllTabKeepsTheBooksCategory() {
+        MainActivity main = startMain();
+        BookBean book = intro();
+        book.setRangeName("小说");
+        BookBeanSqlUtil.getInstance().add(book);
+        row((GridView) tab(main, 0).findViewById(R.id.id_listview), 0).performClick();
+        startNext(BookInfoActivity.class).findViewById(R.id.id_boot_info_layout).performClick();
+        AddBookActivity add = startNext(AddBookActivity.class);
+        field(add.getWindow().getDecorView(), R.id.tv_book_detail).setText("新简介");
+        save(add);
+        assertEquals("新简介", stored(book.getBookID()).getBookDetail());
+        assertEquals("小说", stored(book.getBookID()).getRangeName());
+    }
+
+    @Test
     public void coverComesFromTheBuiltInGridTheAlbumOrTheStickerEditor() throws Exception {
         startMain();
         String bookID = intro().getBookID();

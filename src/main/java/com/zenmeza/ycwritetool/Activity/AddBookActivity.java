@@ -310,7 +310,8 @@ public class AddBookActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        // A missing range name is stored as an empty string, never null.
+        // A new book with no range name is stored under an empty string, never null. An edited
+        // book keeps its own range name.
         if (TextUtils.isEmpty(mRangeName)) {
             mRangeName = "";
         }
@@ -329,7 +330,6 @@ public class AddBookActivity extends BaseActivity implements View.OnClickListene
             mBookBean.setBookDetail(bookDetail);
             mBookBean.setAutor(bookAutor);
             mBookBean.setBookCoverImg(mBookCoverImg);
-            mBookBean.setRangeName(mRangeName);
             // The edited bean is saved through add as well, keeping its existing ID.
             BookBeanSqlUtil.getInstance().add(mBookBean);
         }
