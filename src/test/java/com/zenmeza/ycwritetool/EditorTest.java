@@ -159,4 +159,20 @@ public class EditorTest extends AppTestBase {
         assertEquals(mEditor.getResources().getColor(R.color.tt5), mEdit.getCurrentTextColor());
         assertTrue(!settings.isShowing());
     }
+
+    @Test
+    public void findHighlightsEachMatchAndKeepsTheTextAsTyped() {
+        String typed = "一行 <i>词</i>\n\n  二行 & 词词\n三行";
+        mEdit.setText(typed);
+        settings().findViewById(R.id.bt_search).performClick();
+        typeAndSure("词");
+        ForegroundColorSpan[] spans = mEdit.getText().getSpans(0, mEdit.length(), ForegroundColorSpan.class);
+        assertEquals(3, spans.length);
+        for (ForegroundColorSpan span : spans) {
+            assertEquals("词", mEdit.getText().subSequence(mEdit.getText().getSpanStart(span), mEdit.getText().getSpanEnd(span)).toString());
+        }
+        assertEquals(typed, storedText());
+        mEditor.findViewById(R.id.bt_cancel_highlight).performClick();
+        assertEquals(typed, storedText());
+    }
 }

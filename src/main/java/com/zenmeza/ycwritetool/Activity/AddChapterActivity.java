@@ -4,11 +4,14 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -465,9 +468,11 @@ public class AddChapterActivity extends BaseActivity implements View.OnClickList
             } else {
                 mBtCancelHighlight.setVisibility(View.VISIBLE);
                 //关键字高亮显示
-                String str = "<font color='#FF0000'>" + mKeyWord + "</font>";
-                String fact = inputString.replace(mKeyWord, str);
-                mIdMyEdittext.setText(Html.fromHtml(fact));
+                SpannableString fact = new SpannableString(inputString);
+                for (int i = inputString.indexOf(mKeyWord); i >= 0; i = inputString.indexOf(mKeyWord, i + mKeyWord.length())) {
+                    fact.setSpan(new ForegroundColorSpan(Color.RED), i, i + mKeyWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+                mIdMyEdittext.setText(fact);
             }
 
         } else {
