@@ -108,7 +108,7 @@ public class EditorTest extends AppTestBase {
         mEditor.findViewById(R.id.id_fast).performClick();
         grid = dialog().findViewById(R.id.id_gridview);
         row(grid, 3).findViewById(R.id.id_add).performClick();
-        typeAndSure("新词");
+        typeAndSure("您好呀");
         assertEquals(5, grid.getAdapter().getCount());
         row(grid, 1).performLongClick();
         clickPopup(0);
@@ -118,7 +118,8 @@ public class EditorTest extends AppTestBase {
         List<TagBean> stored = TagBeanSqlUtil.getInstance().searchAll();
         assertEquals(3, stored.size());
         assertEquals("改过的词", stored.get(0).getName());
-        assertEquals("新词", stored.get(2).getName());
+        // The new tag has the first tag's name; deleting the first keeps it.
+        assertEquals("您好呀", stored.get(2).getName());
     }
 
     @Test

@@ -721,7 +721,7 @@ public class AddChapterActivity extends BaseActivity implements View.OnClickList
                                         TagBean removed = mList.remove(position);
                                         notifyDataSetChanged();
 
-                                        TagBeanSqlUtil.getInstance().delByID(removed.getName());
+                                        TagBeanSqlUtil.getInstance().delByID(removed.getId());
                                         break;
                                 }
                             }

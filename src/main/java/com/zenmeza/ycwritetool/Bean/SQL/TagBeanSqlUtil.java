@@ -32,7 +32,7 @@ public class TagBeanSqlUtil {
         return dao().loadAll();
     }
 
-    public void delByID(String name) {
-        dao().deleteInTx(dao().queryBuilder().where(TagBeanDao.Properties.Name.eq(name)).list());
+    public void delByID(Long id) {
+        dao().deleteByKey(id);
     }
 }
