@@ -18,6 +18,7 @@ import com.zenmeza.ycwritetool.Bean.SQL.BookBeanSqlUtil;
 import com.zenmeza.ycwritetool.Util.DataUtil;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * The reader.
@@ -25,6 +26,7 @@ import org.junit.Test;
 public class ReaderTest extends AppTestBase {
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void readerShowsTheBookInTheStoredThemeAndRestylesFromItsSettings() {
         MainActivity main = startMain();
         DataUtil.setReadColor(main, 2);
@@ -41,7 +43,8 @@ public class ReaderTest extends AppTestBase {
         reader.findViewById(R.id.id_more).performClick();
         Dialog settings = dialog();
         ((SeekBar) settings.findViewById(R.id.seekbar_text)).setProgress(20);
-        assertEquals(30f, title.getTextSize(), 0.5f);
+        assertEquals(60f, title.getTextSize(), 0.5f);
+        assertEquals(48f, ((TextView) row(chapters, 0).findViewById(R.id.tv_title)).getTextSize(), 0.5f);
         settings.findViewById(R.id.id_color2).performClick();
         assertEquals(1, DataUtil.getReadColor(reader));
         assertEquals(reader.getResources().getColor(R.color.read2),

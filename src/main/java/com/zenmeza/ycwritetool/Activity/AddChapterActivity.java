@@ -12,6 +12,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -142,7 +143,7 @@ public class AddChapterActivity extends BaseActivity implements View.OnClickList
         }
 
         int inputSize = DataUtil.getInputSize(MyApp.getContext());
-        mIdMyEdittext.setTextSize(DpUtil.dip2px(MyApp.getContext(), inputSize));
+        mIdMyEdittext.setTextSize(TypedValue.COMPLEX_UNIT_PX, DpUtil.dip2px(MyApp.getContext(), inputSize));
 
         int inputLineSpace = DataUtil.getInputLineSpace(MyApp.getContext());
         // The stored line spacing is converted from dp and added as extra space, on top of a fixed

@@ -3,6 +3,7 @@ package com.zenmeza.ycwritetool.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -107,8 +108,8 @@ public class ReadingBookActivity extends BaseActivity implements View.OnClickLis
         }
         // Title uses 1.5 times the stored size before dip2px; a stored size of 20 gives 30. The
         // author line uses the stored size unscaled.
-        mTvTitle.setTextSize(DpUtil.dip2px(MyApp.getContext(), DataUtil.getInputSize(MyApp.getContext()) * 1.5f));
-        mTvAuthor.setTextSize(DpUtil.dip2px(MyApp.getContext(), (float) DataUtil.getInputSize(MyApp.getContext())));
+        mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DpUtil.dip2px(MyApp.getContext(), DataUtil.getInputSize(MyApp.getContext()) * 1.5f));
+        mTvAuthor.setTextSize(TypedValue.COMPLEX_UNIT_PX, DpUtil.dip2px(MyApp.getContext(), (float) DataUtil.getInputSize(MyApp.getContext())));
         // Extra spacing comes from the stored line-space value through dip2px, with a 1.5
         // multiplier on top.
         mTvAuthor.setLineSpacing(DpUtil.dip2px(MyApp.getContext(), DataUtil.getInputLineSpace(MyApp.getContext())), 1.5f);
@@ -189,8 +190,8 @@ public class ReadingBookActivity extends BaseActivity implements View.OnClickLis
             }
             // Chapter titles are 1.2 times the stored size; 20 becomes 24 before dip2px. Chapter
             // text uses a 1.2 spacing multiplier, against 1.5 for the author line.
-            tv_title.setTextSize(DpUtil.dip2px(MyApp.getContext(), DataUtil.getInputSize(MyApp.getContext()) * 1.2f));//章节标题
-            tv_detail.setTextSize(DpUtil.dip2px(MyApp.getContext(), (float) DataUtil.getInputSize(MyApp.getContext())));
+            tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, DpUtil.dip2px(MyApp.getContext(), DataUtil.getInputSize(MyApp.getContext()) * 1.2f));//章节标题
+            tv_detail.setTextSize(TypedValue.COMPLEX_UNIT_PX, DpUtil.dip2px(MyApp.getContext(), (float) DataUtil.getInputSize(MyApp.getContext())));
             tv_detail.setLineSpacing(DpUtil.dip2px(MyApp.getContext(), DataUtil.getInputLineSpace(MyApp.getContext())), 1.2f);
             tv_title.setText(chapterBean.getChapterName());
             tv_detail.setText(chapterBean.getInputString());
