@@ -184,6 +184,7 @@ public class BookTest extends AppTestBase {
         EditText name = findByClass(alert().getWindow().getDecorView(), EditText.class);
         assertEquals("第3章", name.getText().toString());
         clickButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(3, stored(bookID).getChapterBeanList().size());
         ListView list = info.findViewById(R.id.id_listview);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("0字", text(row(list, 2), R.id.tv_detail));
@@ -209,5 +210,16 @@ public class BookTest extends AppTestBase {
         chapters = stored(bookID).getChapterBeanList();
         assertEquals(2, chapters.size());
         assertEquals("第3章", chapters.get(1).getChapterName());
+
+        // Deleting the last chapters leaves no row and shows the empty view.
+        for (int i = 0; i < 2; i++) {
+            row(list, 0).performLongClick();
+            clickPopup(2);
+            clickButton(AlertDialog.BUTTON_POSITIVE);
+        }
+        assertEquals(0, stored(bookID).getChapterBeanList().size());
+        idle();
+        assertEquals(0, list.getChildCount());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.id_empty).getVisibility());
     }
 }

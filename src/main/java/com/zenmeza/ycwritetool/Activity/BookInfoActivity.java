@@ -130,7 +130,7 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
      * mChapterBeanList becomes the book's own list object, so later add and remove calls change
      * the book's list in place. A new adapter is set only when there is at least one chapter. When
      * the list is empty, only the empty view is shown and the ListView keeps whatever adapter it
-     * had.
+     * had. The header's totals are shown again each time.
      */
     private void showChapterList() {
         mChapterBeanList = mBookBean.getChapterBeanList();
@@ -146,6 +146,7 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
         } else {
             mIdEmpty.setVisibility(View.VISIBLE);
         }
+        mTvBookDetail.setText("共" + mChapterBeanList.size() + "章 " + countNum(mBookBean) + "字");
     }
 
     /**
@@ -190,13 +191,14 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
                             @Override
                             public void edit(String result) {
                                 // The chapter number is size + 1, read before the add, so with 3
-                                // chapters the new one gets 4. The list is put back on the book in
-                                // memory, and showChapterList then rebuilds the adapter.
+                                // chapters the new one gets 4. The list is put back on the book, the
+                                // book is saved, and showChapterList then rebuilds the adapter.
                                 mChapterBeanList.add(new ChapterBean(TimeUtils.createID(),
                                         result, mChapterBeanList.size() + 1,
                                         TimeUtils.getCurrentTime(), -1, Color.BLACK,
                                         0, 20, ""));
                                 mBookBean.setChapterBeanList(mChapterBeanList);
+                                BookBeanSqlUtil.getInstance().add(mBookBean);
                                 showChapterList();
                             }
                         });
@@ -290,6 +292,7 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
                                                 mChapterBeanList.remove(position);
                                                 if (mChapterBeanList.size() > 0) {
                                                     mMyAdapter.notifyDataSetChanged();
+                                                    mTvBookDetail.setText("共" + mChapterBeanList.size() + "章 " + countNum(mBookBean) + "字");
                                                 } else {
                                                     showChapterList();
                                                 }
