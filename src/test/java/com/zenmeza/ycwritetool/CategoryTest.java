@@ -102,6 +102,16 @@ public class CategoryTest extends AppTestBase {
         TabLayout tabs = main.findViewById(R.id.id_tb_three);
         assertEquals("随想", tabs.getTabAt(1).getText().toString());
         assertEquals(5, tabs.getTabCount());
+
+        // Deleting every category leaves no row behind.
+        set = Robolectric.buildActivity(ShowListSetActivity.class).setup().get();
+        RecyclerView rows = set.findViewById(R.id.id_swip_recycleview);
+        for (int left = 3; left >= 0; left--) {
+            lay(set);
+            rows.getChildAt(0).findViewById(R.id.id_del).performClick();
+            lay(set);
+            assertEquals(left, rows.getChildCount());
+        }
     }
 
     @Test

@@ -165,6 +165,7 @@ public class ShowListSetActivity extends BaseActivity implements View.OnClickLis
         sortList(mRangeBeanList);
         if (mRangeBeanList.size() == 0) {
             mIdEmpty.setVisibility(View.VISIBLE);
+            mIdSwipRecycleview.setAdapter(null);
         } else {
             mIdEmpty.setVisibility(View.GONE);
             mCommonAdapter = new CommonAdapter<RangeBean>(ShowListSetActivity.this, R.layout.item_show_edit, mRangeBeanList) {
