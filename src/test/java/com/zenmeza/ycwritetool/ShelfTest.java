@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -26,7 +27,9 @@ import com.zenmeza.ycwritetool.Bean.SQL.RangeBeanSqlUtil;
 import com.zenmeza.ycwritetool.Bean.SQL.TagBeanSqlUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.List;
@@ -107,6 +110,33 @@ public class ShelfTest extends AppTestBase {
         row((GridView) tab(main, 0).findViewById(R.id.id_listview), 0).performClick();
         BookInfoActivity info = startNext(BookInfoActivity.class);
         assertEquals("共2章 155字", text(info.getWindow().getDecorView(), R.id.tv_book_detail));
+    }
+
+    /**
+     * Coming back from a book, or turning the device, keeps the open tab and each tab's books.
+     */
+    @Test
+    public void theShelfKeepsItsTabAndItsBooksOnReturnAndRotation() {
+        startMain();
+        BookBean book = BookBeanSqlUtil.getInstance().searchAll().get(0);
+        book.setRangeName("笔记");
+        BookBeanSqlUtil.getInstance().add(book);
+        ActivityController<MainActivity> shelf = Robolectric.buildActivity(MainActivity.class).setup();
+        row((GridView) tab(shelf.get(), 1).findViewById(R.id.id_listview), 0).performClick();
+        startNext(BookInfoActivity.class);
+        shelf.pause().stop().restart().start().resume();
+        idle();
+        assertEquals(1, ((ViewPager) shelf.get().findViewById(R.id.id_view_pager)).getCurrentItem());
+
+        shelf.recreate();
+        idle();
+        MainActivity main = shelf.get();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.id_view_pager)).getCurrentItem());
+        assertEquals(1, ((GridView) tab(main, 1).findViewById(R.id.id_listview)).getCount());
+        View ideas = tab(main, 2);
+        assertEquals(0, ((GridView) ideas.findViewById(R.id.id_listview)).getCount());
+        ideas.findViewById(R.id.bt_add).performClick();
+        assertEquals("灵感", startNextPastAd(AddBookActivity.class).getIntent().getStringExtra("rangeName"));
     }
 
     @Test

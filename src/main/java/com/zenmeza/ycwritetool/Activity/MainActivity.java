@@ -548,7 +548,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             mMyPagerAdapter.notifyDataSetChanged();
             if (mFragments.size() > 0) {
                 setMethod(mIdViewPager, mIdTbThree);
-                mIdViewPager.setCurrentItem(0);
+                // The shelf stays on the open tab, or on the last one when there are fewer now.
+                mIdViewPager.setCurrentItem(Math.min(mIdViewPager.getCurrentItem(), mFragments.size() - 1));
             }
         }
     }

@@ -55,7 +55,9 @@ public class NoteFragment extends Fragment implements View.OnClickListener {
     private String mRangeName;
 
     /**
-     * This constructor leaves mRangeName null, so showListView lists all books.
+     * This constructor leaves mRangeName null, so showListView lists all books. When the system
+     * makes the fragment again, onAttach sets the context and takes the range name back from the
+     * arguments.
      */
     public NoteFragment() {
     }
@@ -63,6 +65,18 @@ public class NoteFragment extends Fragment implements View.OnClickListener {
     public NoteFragment(Context context, String rangeName) {
         mContext = context;
         mRangeName = rangeName;
+        Bundle arguments = new Bundle();
+        arguments.putString("rangeName", rangeName);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+        if (getArguments() != null) {
+            mRangeName = getArguments().getString("rangeName");
+        }
     }
 
     @Override
@@ -110,14 +124,15 @@ public class NoteFragment extends Fragment implements View.OnClickListener {
             list = BookBeanSqlUtil.getInstance().searchAllByName(mRangeName);
         }
         if (list.size() > 0) {
-            // The stored order is reversed before display. When nothing is found, only the empty
-            // layout is shown and the grid keeps its previous adapter.
+            // The stored order is reversed before display. When nothing is found, the empty layout
+            // is shown and the grid's adapter is taken away.
             Collections.reverse(list);
             mIdEmptyLayout.setVisibility(View.GONE);
             BaseAdapter noteAdapter = new NoteAdapter(list);
             mIdListview.setAdapter(noteAdapter);
         } else {
             mIdEmptyLayout.setVisibility(View.VISIBLE);
+            mIdListview.setAdapter(null);
         }
     }
 
