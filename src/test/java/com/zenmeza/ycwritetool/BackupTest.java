@@ -107,6 +107,20 @@ public class BackupTest extends AppTestBase {
     }
 
     @Test
+    public void restoreOfAnEmptyFileSaysItFailed() throws Exception {
+        MainActivity main = startMain();
+        main.getSharedPreferences("ycwritetool_user", Context.MODE_PRIVATE).edit().putBoolean("vip", true).commit();
+        grantStorage();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "empty.ycw").createNewFile());
+        menu(main, 2);
+        clickItem(0);
+        waitFor(() -> "数据恢复失败".equals(toast()));
+        assertEquals("数据恢复失败", toast());
+        assertTrue(!dialog().isShowing());
+        assertEquals(1, BookBeanSqlUtil.getInstance().searchAll().size());
+    }
+
+    @Test
     public void restoreWithNoBackupFileSaysSo() {
         MainActivity main = startMain();
         main.getSharedPreferences("ycwritetool_user", Context.MODE_PRIVATE).edit().putBoolean("vip", true).commit();

@@ -340,33 +340,47 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                     BackgroundExecutor.execute(new Runnable() {
                                         @Override
                                         public void run() {
-                                            //读取备份文件
-                                            String filePath = mListPath.get(0);
-                                            String json = FileUtils.readFileToString(new File(filePath));
-                                            SaveProBean saveProBean = new Gson().fromJson(json, SaveProBean.class);
-                                            //保存文件图片
-                                            Map<String, String> bitmap = saveProBean.getBitmapMap();
-                                            for (Map.Entry<String, String> en : bitmap.entrySet()) {
-                                                String pathKey = en.getKey();
-                                                String value = en.getValue();
-                                                Bitmap bp = ImgUtil.stringToBitMap(value);
-                                                ImgUtil.saveBitmpToFile(bp, new File(pathKey));
-                                            }
+                                            // A file that is empty or no backup fails like a backup
+                                            // without books: the dialog closes and the failure is told.
+                                            final Runnable failed = new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    LoadingDialog.hidden();
+                                                    ToastUtil.err("数据恢复失败");
+                                                }
+                                            };
+                                            try {
+                                                //读取备份文件
+                                                String filePath = mListPath.get(0);
+                                                String json = FileUtils.readFileToString(new File(filePath));
+                                                SaveProBean saveProBean = new Gson().fromJson(json, SaveProBean.class);
+                                                //保存文件图片
+                                                Map<String, String> bitmap = saveProBean.getBitmapMap();
+                                                for (Map.Entry<String, String> en : bitmap.entrySet()) {
+                                                    String pathKey = en.getKey();
+                                                    String value = en.getValue();
+                                                    Bitmap bp = ImgUtil.stringToBitMap(value);
+                                                    ImgUtil.saveBitmpToFile(bp, new File(pathKey));
+                                                }
 
-                                            //恢复数据库
-                                            ArrayList<BookBean> bookBeansList = new ArrayGson().fromJsonList(saveProBean.getJson(), BookBean.class);
-                                            if (bookBeansList != null) {
-                                                BookBeanSqlUtil.getInstance().addList(bookBeansList);
-                                                MainActivity.this.runOnUiThread(new Runnable() {
-                                                    @Override
-                                                    public void run() {
-                                                        LoadingDialog.hidden();
-                                                        EventBus.getDefault().post(new ChangPagerBean());
-                                                        ToastUtil.success("数据恢复成功");
-                                                    }
-                                                });
-                                            } else {
-                                                ToastUtil.err("数据恢复失败");
+                                                //恢复数据库
+                                                ArrayList<BookBean> bookBeansList = new ArrayGson().fromJsonList(saveProBean.getJson(), BookBean.class);
+                                                if (bookBeansList != null) {
+                                                    BookBeanSqlUtil.getInstance().addList(bookBeansList);
+                                                    MainActivity.this.runOnUiThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            LoadingDialog.hidden();
+                                                            EventBus.getDefault().post(new ChangPagerBean());
+                                                            ToastUtil.success("数据恢复成功");
+                                                        }
+                                                    });
+                                                } else {
+                                                    MainActivity.this.runOnUiThread(failed);
+                                                }
+                                            } catch (RuntimeException e) {
+                                                e.printStackTrace();
+                                                MainActivity.this.runOnUiThread(failed);
                                             }
                                         }
                                     });
@@ -443,9 +457,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     YYPickSDK.getInstance(MainActivity.this).choseFolder(new YYPickSDK.OnFolderListener() {
                         @Override
                         public void result(boolean isSuccess, String error, String fileAbsolutePath) {
-                            DataUtil.setSavePath(MyApp.getContext(), fileAbsolutePath);
-                            mIdSetSavePath.setVisibility(View.GONE);
-                            ToastUtil.success("备份路径设置成功");
+                            if (isSuccess) {
+                                DataUtil.setSavePath(MyApp.getContext(), fileAbsolutePath);
+                                mIdSetSavePath.setVisibility(View.GONE);
+                                ToastUtil.success("备份路径设置成功");
+                            }
                         }
                     });
                 }
