@@ -100,11 +100,11 @@ public class AddBookActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mImgCover = (RoundedImageView) findViewById(R.id.img_cover);
-        mTvBookName = (MyEditView) findViewById(R.id.tv_book_name);
-        mTvBookAuthor = (MyEditView) findViewById(R.id.tv_book_author);
-        mTvBookDetail = (MyEditView) findViewById(R.id.tv_book_detail);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mImgCover = findViewById(R.id.img_cover);
+        mTvBookName = findViewById(R.id.tv_book_name);
+        mTvBookAuthor = findViewById(R.id.tv_book_author);
+        mTvBookDetail = findViewById(R.id.tv_book_detail);
         mImgCover.setOnClickListener(this);
     }
 
@@ -218,8 +218,8 @@ public class AddBookActivity extends BaseActivity implements View.OnClickListene
             // Each cell is inflated fresh, so a click listener never carries over from a recycled
             // view.
             convertView = View.inflate(AddBookActivity.this, R.layout.item_chose_cover, null);
-            RoundedImageView mImgCover = (RoundedImageView) convertView.findViewById(R.id.img_cover);
-            ImageView img_add = (ImageView) convertView.findViewById(R.id.id_add);
+            RoundedImageView mImgCover = convertView.findViewById(R.id.img_cover);
+            ImageView img_add = convertView.findViewById(R.id.id_add);
 
             if (position == mResList.size()) {
                 mImgCover.setVisibility(View.GONE);

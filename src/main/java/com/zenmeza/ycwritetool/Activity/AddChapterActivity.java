@@ -148,7 +148,7 @@ public class AddChapterActivity extends BaseActivity implements View.OnClickList
         int inputLineSpace = DataUtil.getInputLineSpace(MyApp.getContext());
         // The stored line spacing is converted from dp and added as extra space, on top of a fixed
         // 1.5 multiplier.
-        mIdMyEdittext.setLineSpacing(DpUtil.dip2px(MyApp.getContext(), inputLineSpace), (float) 1.5);
+        mIdMyEdittext.setLineSpacing(DpUtil.dip2px(MyApp.getContext(), inputLineSpace), 1.5f);
     }
 
     private void showFastInputList() {
@@ -297,7 +297,7 @@ public class AddChapterActivity extends BaseActivity implements View.OnClickList
         public View getView(int position, View convertView, ViewGroup parent) {
             // Each call inflates a new row, and convertView is not reused.
             View inflate = View.inflate(AddChapterActivity.this, R.layout.item_fast, null);
-            TextView name = (TextView) inflate.findViewById(R.id.tv_name);
+            TextView name = inflate.findViewById(R.id.tv_name);
             name.setText(mFastInputEnum[position].getValue());
             return inflate;
         }
@@ -324,21 +324,21 @@ public class AddChapterActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        mIdRemain = (LinearLayout) findViewById(R.id.id_remain);
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdMyEdittext = (EditText) findViewById(R.id.id_my_edittext);
-        mIdHorListview = (HorizontalListView) findViewById(R.id.id_hor_listview);
-        mIdFast = (ImageView) findViewById(R.id.id_fast);
-        mIdMore = (ImageView) findViewById(R.id.id_more);
-        mIdButtom = (LinearLayout) findViewById(R.id.id_buttom);
-        mBtCancelHighlight = (TextView) findViewById(R.id.bt_cancel_highlight);
-        mIdMainLayout = (LinearLayout) findViewById(R.id.id_main_layout);
+        mIdRemain = findViewById(R.id.id_remain);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdMyEdittext = findViewById(R.id.id_my_edittext);
+        mIdHorListview = findViewById(R.id.id_hor_listview);
+        mIdFast = findViewById(R.id.id_fast);
+        mIdMore = findViewById(R.id.id_more);
+        mIdButtom = findViewById(R.id.id_buttom);
+        mBtCancelHighlight = findViewById(R.id.bt_cancel_highlight);
+        mIdMainLayout = findViewById(R.id.id_main_layout);
 
         mIdMore.setOnClickListener(this);
         mIdFast.setOnClickListener(this);
         mBtCancelHighlight.setOnClickListener(this);
 
-        mIdNum = (TextView) findViewById(R.id.id_num);
+        mIdNum = findViewById(R.id.id_num);
     }
 
     @Override
@@ -415,10 +415,10 @@ public class AddChapterActivity extends BaseActivity implements View.OnClickList
     private void replaceMehthod(String valueReplace) {
         Dialog centerDialog = LayoutDialogUtil.createCenterDialog(this, R.layout.dialog_replace);
 
-        MyEditView editSrc = (MyEditView) centerDialog.findViewById(R.id.id_src);
-        MyEditView editDes = (MyEditView) centerDialog.findViewById(R.id.id_des);
-        TextView cancelView = (TextView) centerDialog.findViewById(R.id.tv_cancel);
-        TextView sureView = (TextView) centerDialog.findViewById(R.id.tv_sure);
+        MyEditView editSrc = centerDialog.findViewById(R.id.id_src);
+        MyEditView editDes = centerDialog.findViewById(R.id.id_des);
+        TextView cancelView = centerDialog.findViewById(R.id.tv_cancel);
+        TextView sureView = centerDialog.findViewById(R.id.tv_sure);
 
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -512,17 +512,17 @@ public class AddChapterActivity extends BaseActivity implements View.OnClickList
         // new instance.
         mSettingDialog = LayoutDialogUtil.createBottomDailog(this, R.layout.dialog_input_setting);
 
-        mIdMyBottomView = (MyButtomView) mSettingDialog.findViewById(R.id.id_my_bottom_view);
-        mBtCopy = (TextView) mSettingDialog.findViewById(R.id.bt_copy);
-        mBtSearch = (TextView) mSettingDialog.findViewById(R.id.bt_search);
-        mBtReplace = (TextView) mSettingDialog.findViewById(R.id.bt_replace);
-        mSeekbarText = (SeekBar) mSettingDialog.findViewById(R.id.seekbar_text);
-        mSeekbarLine = (SeekBar) mSettingDialog.findViewById(R.id.seekbar_line);
-        mIdColor1 = (RadioButton) mSettingDialog.findViewById(R.id.id_color1);
-        mIdColor2 = (RadioButton) mSettingDialog.findViewById(R.id.id_color2);
-        mIdColor3 = (RadioButton) mSettingDialog.findViewById(R.id.id_color3);
-        mIdColor4 = (RadioButton) mSettingDialog.findViewById(R.id.id_color4);
-        mIdColor5 = (RadioButton) mSettingDialog.findViewById(R.id.id_color5);
+        mIdMyBottomView = mSettingDialog.findViewById(R.id.id_my_bottom_view);
+        mBtCopy = mSettingDialog.findViewById(R.id.bt_copy);
+        mBtSearch = mSettingDialog.findViewById(R.id.bt_search);
+        mBtReplace = mSettingDialog.findViewById(R.id.bt_replace);
+        mSeekbarText = mSettingDialog.findViewById(R.id.seekbar_text);
+        mSeekbarLine = mSettingDialog.findViewById(R.id.seekbar_line);
+        mIdColor1 = mSettingDialog.findViewById(R.id.id_color1);
+        mIdColor2 = mSettingDialog.findViewById(R.id.id_color2);
+        mIdColor3 = mSettingDialog.findViewById(R.id.id_color3);
+        mIdColor4 = mSettingDialog.findViewById(R.id.id_color4);
+        mIdColor5 = mSettingDialog.findViewById(R.id.id_color5);
 
         mBtCopy.setOnClickListener(this);
         mBtSearch.setOnClickListener(this);
@@ -616,8 +616,8 @@ public class AddChapterActivity extends BaseActivity implements View.OnClickList
     private void addTag() {
         mDialogTag = LayoutDialogUtil.createBottomDailog(this, R.layout.dialog_add_tag);
 
-        GridView inflate = (GridView) mDialogTag.findViewById(R.id.id_gridview);
-        MyButtomView myBottomView = (MyButtomView) mDialogTag.findViewById(R.id.id_my_bottom_view);
+        GridView inflate = mDialogTag.findViewById(R.id.id_gridview);
+        MyButtomView myBottomView = mDialogTag.findViewById(R.id.id_my_bottom_view);
 
         List<TagBean> all = TagBeanSqlUtil.getInstance().searchAll();
         inflate.setAdapter(new TagAdapter(all));
@@ -662,8 +662,8 @@ public class AddChapterActivity extends BaseActivity implements View.OnClickList
         @Override
         public View getView(final int position, View convertView, final ViewGroup parent) {
             final View v = View.inflate(AddChapterActivity.this, R.layout.item_tag_01, null);
-            final TextView name = (TextView) v.findViewById(R.id.id_name);
-            TextView idAdd = (TextView) v.findViewById(R.id.id_add);
+            final TextView name = v.findViewById(R.id.id_name);
+            TextView idAdd = v.findViewById(R.id.id_add);
 
             if (position == mList.size()) {
                 name.setVisibility(View.GONE);

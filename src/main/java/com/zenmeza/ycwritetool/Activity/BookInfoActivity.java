@@ -162,18 +162,18 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mImgCover = (RoundedImageView) findViewById(R.id.img_cover);
-        mTvBookName = (TextView) findViewById(R.id.tv_book_name);
-        mTvBookAuthor = (TextView) findViewById(R.id.tv_book_author);
-        mTvBookDetail = (TextView) findViewById(R.id.tv_book_detail);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mImgCover = findViewById(R.id.img_cover);
+        mTvBookName = findViewById(R.id.tv_book_name);
+        mTvBookAuthor = findViewById(R.id.tv_book_author);
+        mTvBookDetail = findViewById(R.id.tv_book_detail);
         mImgCover.setOnClickListener(this);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
-        mIdBootInfoLayout = (LinearLayout) findViewById(R.id.id_boot_info_layout);
+        mIdListview = findViewById(R.id.id_listview);
+        mIdBootInfoLayout = findViewById(R.id.id_boot_info_layout);
         mIdBootInfoLayout.setOnClickListener(this);
-        mBtAdd = (ImageView) findViewById(R.id.bt_add);
+        mBtAdd = findViewById(R.id.bt_add);
         mBtAdd.setOnClickListener(this);
-        mIdEmpty = (LinearLayout) findViewById(R.id.id_empty);
+        mIdEmpty = findViewById(R.id.id_empty);
     }
 
     @Override
@@ -232,8 +232,8 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
         public View getView(final int position, View view, ViewGroup viewGroup) {
             // A fresh row is inflated on every call, and the recycled view is ignored.
             view = View.inflate(BookInfoActivity.this, R.layout.item_chapter, null);
-            final TextView tvName = (TextView) view.findViewById(R.id.tv_title);
-            final TextView tvDetail = (TextView) view.findViewById(R.id.tv_detail);
+            final TextView tvName = view.findViewById(R.id.tv_title);
+            final TextView tvDetail = view.findViewById(R.id.tv_detail);
             // position and chapterBean are captured by the click, long-click and menu listeners
             // below. They stay bound to this row until the list is redrawn.
             final ChapterBean chapterBean = mChapterBeanList.get(position);

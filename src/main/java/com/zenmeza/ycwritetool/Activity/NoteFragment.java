@@ -88,11 +88,11 @@ public class NoteFragment extends Fragment implements View.OnClickListener {
             EventBus.getDefault().register(this);
         }
         //悬浮按钮
-        mBtAdd = (FloatingActionButton) inflate.findViewById(R.id.bt_add);
+        mBtAdd = inflate.findViewById(R.id.bt_add);
         //空提示图层
-        mIdEmptyLayout = (LinearLayout) inflate.findViewById(R.id.id_empty_layout);
+        mIdEmptyLayout = inflate.findViewById(R.id.id_empty_layout);
         //listview
-        mIdListview = (GridView) inflate.findViewById(R.id.id_listview);
+        mIdListview = inflate.findViewById(R.id.id_listview);
         //悬浮按钮点击
         mBtAdd.setOnClickListener(this);
         return inflate;
@@ -195,13 +195,13 @@ public class NoteFragment extends Fragment implements View.OnClickListener {
         public View getView(int position, View view, ViewGroup viewGroup) {
             // A fresh row is inflated on every call, and the recycled view is ignored.
             view = View.inflate(mContext, R.layout.item_book, null);
-            RoundedImageView img = (RoundedImageView) view.findViewById(R.id.id_img);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            TextView tvAuthor = (TextView) view.findViewById(R.id.tv_author);
-            TextView tvDetail = (TextView) view.findViewById(R.id.tv_detail);
-            TextView tvTime = (TextView) view.findViewById(R.id.tv_time);
-            ImageView more = (ImageView) view.findViewById(R.id.id_more);
-            ImageView read = (ImageView) view.findViewById(R.id.id_read);
+            RoundedImageView img = view.findViewById(R.id.id_img);
+            TextView tvTitle = view.findViewById(R.id.tv_title);
+            TextView tvAuthor = view.findViewById(R.id.tv_author);
+            TextView tvDetail = view.findViewById(R.id.tv_detail);
+            TextView tvTime = view.findViewById(R.id.tv_time);
+            ImageView more = view.findViewById(R.id.id_more);
+            ImageView read = view.findViewById(R.id.id_read);
             final BookBean bookBean = mList.get(position);
             String bookCoverImg = bookBean.getBookCoverImg();
             // An empty cover path falls back to the bundled coverbg03 drawable.

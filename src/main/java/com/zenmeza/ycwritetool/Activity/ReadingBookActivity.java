@@ -109,7 +109,7 @@ public class ReadingBookActivity extends BaseActivity implements View.OnClickLis
         // Title uses 1.5 times the stored size before dip2px; a stored size of 20 gives 30. The
         // author line uses the stored size unscaled.
         mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DpUtil.dip2px(MyApp.getContext(), DataUtil.getInputSize(MyApp.getContext()) * 1.5f));
-        mTvAuthor.setTextSize(TypedValue.COMPLEX_UNIT_PX, DpUtil.dip2px(MyApp.getContext(), (float) DataUtil.getInputSize(MyApp.getContext())));
+        mTvAuthor.setTextSize(TypedValue.COMPLEX_UNIT_PX, DpUtil.dip2px(MyApp.getContext(), DataUtil.getInputSize(MyApp.getContext())));
         // Extra spacing comes from the stored line-space value through dip2px, with a 1.5
         // multiplier on top.
         mTvAuthor.setLineSpacing(DpUtil.dip2px(MyApp.getContext(), DataUtil.getInputLineSpace(MyApp.getContext())), 1.5f);
@@ -156,8 +156,8 @@ public class ReadingBookActivity extends BaseActivity implements View.OnClickLis
             // A fresh row is inflated on each call, so every row reads the current settings rather
             // than keeping older styling.
             View view = View.inflate(ReadingBookActivity.this, R.layout.item_read, null);
-            TextView tv_title = (TextView) view.findViewById(R.id.tv_title);//章节标题
-            TextView tv_detail = (TextView) view.findViewById(R.id.tv_detail);
+            TextView tv_title = view.findViewById(R.id.tv_title);//章节标题
+            TextView tv_detail = view.findViewById(R.id.tv_detail);
             ChapterBean chapterBean = mList.get(position);
             // Same index-to-colour mapping as showData. It also sets the page background, keeping
             // rows and page in one theme.
@@ -191,7 +191,7 @@ public class ReadingBookActivity extends BaseActivity implements View.OnClickLis
             // Chapter titles are 1.2 times the stored size; 20 becomes 24 before dip2px. Chapter
             // text uses a 1.2 spacing multiplier, against 1.5 for the author line.
             tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, DpUtil.dip2px(MyApp.getContext(), DataUtil.getInputSize(MyApp.getContext()) * 1.2f));//章节标题
-            tv_detail.setTextSize(TypedValue.COMPLEX_UNIT_PX, DpUtil.dip2px(MyApp.getContext(), (float) DataUtil.getInputSize(MyApp.getContext())));
+            tv_detail.setTextSize(TypedValue.COMPLEX_UNIT_PX, DpUtil.dip2px(MyApp.getContext(), DataUtil.getInputSize(MyApp.getContext())));
             tv_detail.setLineSpacing(DpUtil.dip2px(MyApp.getContext(), DataUtil.getInputLineSpace(MyApp.getContext())), 1.2f);
             tv_title.setText(chapterBean.getChapterName());
             tv_detail.setText(chapterBean.getInputString());
@@ -200,14 +200,14 @@ public class ReadingBookActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        mIdRemain = (LinearLayout) findViewById(R.id.id_remain);
-        mIdListview = (MyListView) findViewById(R.id.id_listview);
-        mIdBack = (ImageView) findViewById(R.id.id_back);
-        mIdMainLayout = (LinearLayout) findViewById(R.id.id_main_layout);
+        mIdRemain = findViewById(R.id.id_remain);
+        mIdListview = findViewById(R.id.id_listview);
+        mIdBack = findViewById(R.id.id_back);
+        mIdMainLayout = findViewById(R.id.id_main_layout);
         mIdBack.setOnClickListener(this);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvAuthor = (TextView) findViewById(R.id.tv_author);
-        mIdMore = (ImageView) findViewById(R.id.id_more);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvAuthor = findViewById(R.id.tv_author);
+        mIdMore = findViewById(R.id.id_more);
         mIdMore.setOnClickListener(this);
     }
 
@@ -257,14 +257,14 @@ public class ReadingBookActivity extends BaseActivity implements View.OnClickLis
      */
     private void showSetting() {
         mSettingDialog = LayoutDialogUtil.createBottomDailog(this, R.layout.dialog_read_setting);
-        mIdMyBottomView = (MyButtomView) mSettingDialog.findViewById(R.id.id_my_bottom_view);
-        mSeekbarText = (SeekBar) mSettingDialog.findViewById(R.id.seekbar_text);
-        mSeekbarLine = (SeekBar) mSettingDialog.findViewById(R.id.seekbar_line);
-        mIdColor1 = (RadioButton) mSettingDialog.findViewById(R.id.id_color1);
-        mIdColor2 = (RadioButton) mSettingDialog.findViewById(R.id.id_color2);
-        mIdColor3 = (RadioButton) mSettingDialog.findViewById(R.id.id_color3);
-        mIdColor4 = (RadioButton) mSettingDialog.findViewById(R.id.id_color4);
-        mIdColor5 = (RadioButton) mSettingDialog.findViewById(R.id.id_color5);
+        mIdMyBottomView = mSettingDialog.findViewById(R.id.id_my_bottom_view);
+        mSeekbarText = mSettingDialog.findViewById(R.id.seekbar_text);
+        mSeekbarLine = mSettingDialog.findViewById(R.id.seekbar_line);
+        mIdColor1 = mSettingDialog.findViewById(R.id.id_color1);
+        mIdColor2 = mSettingDialog.findViewById(R.id.id_color2);
+        mIdColor3 = mSettingDialog.findViewById(R.id.id_color3);
+        mIdColor4 = mSettingDialog.findViewById(R.id.id_color4);
+        mIdColor5 = mSettingDialog.findViewById(R.id.id_color5);
         mIdColor1.setOnClickListener(this);
         mIdColor2.setOnClickListener(this);
         mIdColor3.setOnClickListener(this);

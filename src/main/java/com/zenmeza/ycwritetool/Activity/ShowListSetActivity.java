@@ -171,10 +171,10 @@ public class ShowListSetActivity extends BaseActivity implements View.OnClickLis
             mCommonAdapter = new CommonAdapter<RangeBean>(ShowListSetActivity.this, R.layout.item_show_edit, mRangeBeanList) {
                 @Override
                 protected void convert(final ViewHolder holder, final RangeBean showBean, final int position) {
-                    TextView id_name = (TextView) holder.getView(R.id.id_name);
-                    ImageView id_edit = (ImageView) holder.getView(R.id.id_edit);
-                    ImageView id_del = (ImageView) holder.getView(R.id.id_del);
-                    ImageView id_sort = (ImageView) holder.getView(R.id.id_sort);
+                    TextView id_name = holder.getView(R.id.id_name);
+                    ImageView id_edit = holder.getView(R.id.id_edit);
+                    ImageView id_del = holder.getView(R.id.id_del);
+                    ImageView id_sort = holder.getView(R.id.id_sort);
                     id_sort.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent motionEvent) {
@@ -236,10 +236,10 @@ public class ShowListSetActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdSwipRecycleview = (SwipeMenuRecyclerView) findViewById(R.id.id_swip_recycleview);
-        mIdAdd = (TextView) findViewById(R.id.id_add);
-        mIdEmpty = (LinearLayout) findViewById(R.id.id_empty);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdSwipRecycleview = findViewById(R.id.id_swip_recycleview);
+        mIdAdd = findViewById(R.id.id_add);
+        mIdEmpty = findViewById(R.id.id_empty);
         mIdAdd.setOnClickListener(this);
     }
 

@@ -53,7 +53,7 @@ public class TTSplashActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.ad_splash_tt);
 
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
 
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
 
