@@ -156,8 +156,7 @@ public class AddBookActivity extends BaseActivity implements View.OnClickListene
         mResList.add(R.drawable.coverbg09);
         mResList.add(R.drawable.coverbg10);
 
-        CoverAdapter adapter = new CoverAdapter();
-        gridView.setAdapter(adapter);
+        gridView.setAdapter(new CoverAdapter());
     }
 
     private void editCover() {

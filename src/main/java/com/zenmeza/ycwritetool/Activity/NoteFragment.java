@@ -128,8 +128,7 @@ public class NoteFragment extends Fragment implements View.OnClickListener {
             // is shown and the grid's adapter is taken away.
             Collections.reverse(list);
             mIdEmptyLayout.setVisibility(View.GONE);
-            BaseAdapter noteAdapter = new NoteAdapter(list);
-            mIdListview.setAdapter(noteAdapter);
+            mIdListview.setAdapter(new NoteAdapter(list));
         } else {
             mIdEmptyLayout.setVisibility(View.VISIBLE);
             mIdListview.setAdapter(null);
@@ -312,8 +311,7 @@ public class NoteFragment extends Fragment implements View.OnClickListener {
                                 buffer.append("\r\r");
                             }
                         }
-                        String text = buffer.toString();
-                        shareText(text);
+                        shareText(buffer.toString());
                         break;
                     case 1:
                         LayoutDialogUtil.showSureDialog(mContext, "温馨提示", "删除后将无法恢复，您确定要删除么？", true, true, "取消", "确定删除", new LayoutDialogUtil.OnResultClickListener() {

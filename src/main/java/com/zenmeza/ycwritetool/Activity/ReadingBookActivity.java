@@ -122,8 +122,7 @@ public class ReadingBookActivity extends BaseActivity implements View.OnClickLis
      * A new adapter is set on every call, so all rows are rebuilt with the current settings.
      */
     private void showList() {
-        MyAdapter myAdapter = new MyAdapter(mChapterBeanList);
-        mIdListview.setAdapter(myAdapter);
+        mIdListview.setAdapter(new MyAdapter(mChapterBeanList));
     }
 
     /**

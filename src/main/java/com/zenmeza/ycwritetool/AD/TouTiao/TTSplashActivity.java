@@ -133,8 +133,7 @@ public class TTSplashActivity extends Activity {
                 mSplashAd.setSplashAdListener(splashAdListener);
                 // A download listener is attached only for download-type ads.
                 if (csjSplashAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
-                    SplashDownloadListener downloadListener = new SplashDownloadListener();
-                    mSplashAd.setDownloadListener(downloadListener);
+                    mSplashAd.setDownloadListener(new SplashDownloadListener());
                 }
                 initSplashClickEyeData(mSplashAd, csjSplashAd.getSplashView());
             }
@@ -187,9 +186,8 @@ public class TTSplashActivity extends Activity {
         if (splashAd == null || splashView == null) {
             return;
         }
-        SplashClickEyeListener clickEyeListener =
+        mSplashClickEyeListener =
                 new SplashClickEyeListener(TTSplashActivity.this, splashAd, mSplashContainer, splashView);
-        mSplashClickEyeListener = clickEyeListener;
         splashAd.setSplashClickEyeListener(mSplashClickEyeListener);
 
         mSplashClickEyeManager = SplashClickEyeManager.getInstance();
@@ -336,8 +334,7 @@ public class TTSplashActivity extends Activity {
                     // The click-eye view is shown only after the animation ends, and the shared
                     // static data is cleared right after.
                     bean.showSplashClickEyeView(mSplashContainer);
-                    SplashClickEyeManager mSplashClickEyeManager = SplashClickEyeManager.getInstance();
-                    mSplashClickEyeManager.clearCSJSplashStaticData();
+                    SplashClickEyeManager.getInstance().clearCSJSplashStaticData();
                 }
             });
 
