@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -369,7 +370,7 @@ public class AddChapterActivity extends BaseActivity implements View.OnClickList
                 // mSettingDialog, so showSetting has already set it.
                 mSettingDialog.dismiss();
 
-                EditDialogUtil.getInstance().edit(AddChapterActivity.this, 1, "查找字符", "", "请输入", "", new EditDialogUtil.EditMethod() {
+                EditDialogUtil.getInstance().edit(AddChapterActivity.this, InputType.TYPE_CLASS_TEXT, "查找字符", "", "请输入", "", new EditDialogUtil.EditMethod() {
                     @Override
                     public void edit(String inputString) {
                         mKeyWord = inputString;
@@ -672,7 +673,7 @@ public class AddChapterActivity extends BaseActivity implements View.OnClickList
                 idAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EditDialogUtil.getInstance().edit(AddChapterActivity.this, 1, "新建标签", "", "请输入标签", "", new EditDialogUtil.EditMethod() {
+                        EditDialogUtil.getInstance().edit(AddChapterActivity.this, InputType.TYPE_CLASS_TEXT, "新建标签", "", "请输入标签", "", new EditDialogUtil.EditMethod() {
                             @Override
                             public void edit(String inputString) {
                                 // The new tag is stored first and then appended to this adapter's
@@ -702,7 +703,7 @@ public class AddChapterActivity extends BaseActivity implements View.OnClickList
                             public void onSelect(int index, String title) {
                                 switch (index) {
                                     case 0:
-                                        EditDialogUtil.getInstance().edit(AddChapterActivity.this, 1, "快捷输入", "", "请输入", tagBean.getName(), new EditDialogUtil.EditMethod() {
+                                        EditDialogUtil.getInstance().edit(AddChapterActivity.this, InputType.TYPE_CLASS_TEXT, "快捷输入", "", "请输入", tagBean.getName(), new EditDialogUtil.EditMethod() {
                                             @Override
                                             public void edit(String inputString) {
                                                 tagBean.setName(inputString);

@@ -3,6 +3,7 @@ package com.zenmeza.ycwritetool.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -186,7 +187,7 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
                 startActivity(intent);
                 break;
             case R.id.bt_add:
-                EditDialogUtil.getInstance().edit(this, 1, "添加章节", "",
+                EditDialogUtil.getInstance().edit(this, InputType.TYPE_CLASS_TEXT, "添加章节", "",
                         "请输入章节名称", "第" + (mChapterBeanList.size() + 1) + "章", new EditDialogUtil.EditMethod() {
                             @Override
                             public void edit(String result) {
@@ -195,8 +196,8 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
                                 // book is saved, and showChapterList then rebuilds the adapter.
                                 mChapterBeanList.add(new ChapterBean(TimeUtils.createID(),
                                         result, mChapterBeanList.size() + 1,
-                                        TimeUtils.getCurrentTime(), -1, Color.BLACK,
-                                        0, 20, ""));
+                                        TimeUtils.getCurrentTime(), Color.WHITE, Color.BLACK,
+                                        View.VISIBLE, 20, ""));
                                 mBookBean.setChapterBeanList(mChapterBeanList);
                                 BookBeanSqlUtil.getInstance().add(mBookBean);
                                 showChapterList();
@@ -258,7 +259,7 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
                         public void onSelect(int i, String s) {
                             switch (i) {
                                 case 0:
-                                    EditDialogUtil.getInstance().edit(BookInfoActivity.this, 1, "添加章节", "",
+                                    EditDialogUtil.getInstance().edit(BookInfoActivity.this, InputType.TYPE_CLASS_TEXT, "添加章节", "",
                                             "请输入章节名称", chapterBean.getChapterName(), new EditDialogUtil.EditMethod() {
                                                 @Override
                                                 public void edit(String result) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,7 +63,7 @@ public class ShowListSetActivity extends BaseActivity implements View.OnClickLis
                 // A new category gets sortNum equal to the current count, which places it last.
                 // With three items numbered 0–2, the new one gets 3.
                 EditDialogUtil.getInstance().edit(ShowListSetActivity.this,
-                        1,
+                        InputType.TYPE_CLASS_TEXT,
                         "添加分类", "", "请输入分类名称", "", new EditDialogUtil.EditMethod() {
                             @Override
                             public void edit(String str) {
@@ -191,7 +192,7 @@ public class ShowListSetActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onClick(View view) {
                             EditDialogUtil.getInstance().edit(ShowListSetActivity.this,
-                                    1,
+                                    InputType.TYPE_CLASS_TEXT,
                                     "添加分类", "", "请输入分类名称", showBean.getRangeName(), new EditDialogUtil.EditMethod() {
                                         @Override
                                         public void edit(String str) {
@@ -249,7 +250,7 @@ public class ShowListSetActivity extends BaseActivity implements View.OnClickLis
             // Same add flow as the title bar menu, including placing the new item last.
             case R.id.id_add:
                 EditDialogUtil.getInstance().edit(this,
-                        1,
+                        InputType.TYPE_CLASS_TEXT,
                         "添加分类", "", "请输入分类名称", "", new EditDialogUtil.EditMethod() {
                             @Override
                             public void edit(String str) {
