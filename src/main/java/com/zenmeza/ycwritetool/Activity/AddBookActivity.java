@@ -217,11 +217,11 @@ public class AddBookActivity extends BaseActivity implements View.OnClickListene
             // Each cell is inflated fresh, so a click listener never carries over from a recycled
             // view.
             convertView = View.inflate(AddBookActivity.this, R.layout.item_chose_cover, null);
-            RoundedImageView mImgCover = convertView.findViewById(R.id.img_cover);
+            RoundedImageView imgCover = convertView.findViewById(R.id.img_cover);
             ImageView img_add = convertView.findViewById(R.id.id_add);
 
             if (position == mResList.size()) {
-                mImgCover.setVisibility(View.GONE);
+                imgCover.setVisibility(View.GONE);
                 img_add.setVisibility(View.VISIBLE);
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -267,9 +267,9 @@ public class AddBookActivity extends BaseActivity implements View.OnClickListene
                     }
                 });
             } else {
-                mImgCover.setVisibility(View.VISIBLE);
+                imgCover.setVisibility(View.VISIBLE);
                 img_add.setVisibility(View.GONE);
-                Glide.with(AddBookActivity.this).load(mResList.get(position)).into(mImgCover);
+                Glide.with(AddBookActivity.this).load(mResList.get(position)).into(imgCover);
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -617,11 +617,11 @@ public class AddChapterActivity extends BaseActivity implements View.OnClickList
     private void addTag() {
         mDialogTag = LayoutDialogUtil.createBottomDailog(this, R.layout.dialog_add_tag);
 
-        GridView inflate = mDialogTag.findViewById(R.id.id_gridview);
+        GridView gridView = mDialogTag.findViewById(R.id.id_gridview);
         MyButtomView myBottomView = mDialogTag.findViewById(R.id.id_my_bottom_view);
 
         List<TagBean> all = TagBeanSqlUtil.getInstance().searchAll();
-        inflate.setAdapter(new TagAdapter(all));
+        gridView.setAdapter(new TagAdapter(all));
         myBottomView.setOnItemClickListener(new MyButtomView.onItemClickListener() {
             @Override
             public void onSureClick(View v) {

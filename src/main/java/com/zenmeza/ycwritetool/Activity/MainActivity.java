@@ -506,7 +506,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         initData();
         mMyPagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
         mIdViewPager.setAdapter(mMyPagerAdapter);
-        setMethod(mIdViewPager, mIdTbThree);
+        setTabLayout(mIdViewPager, mIdTbThree);
         mIdViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -562,14 +562,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (mMyPagerAdapter != null) {
             mMyPagerAdapter.notifyDataSetChanged();
             if (mFragments.size() > 0) {
-                setMethod(mIdViewPager, mIdTbThree);
+                setTabLayout(mIdViewPager, mIdTbThree);
                 // The shelf stays on the open tab, or on the last one when there are fewer now.
                 mIdViewPager.setCurrentItem(Math.min(mIdViewPager.getCurrentItem(), mFragments.size() - 1));
             }
         }
     }
 
-    private void setMethod(ViewPager viewPager, YYTabLayout yyTabLayout) {
+    private void setTabLayout(ViewPager viewPager, YYTabLayout yyTabLayout) {
         yyTabLayout.setData(mTitleArray, viewPager, new YYTabLayout.OnSelectListener() {
             @Override
             public void select(int pos) {
@@ -909,10 +909,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void sendMail() {
         try {
             Intent data = new Intent(Intent.ACTION_SENDTO);
-            String mailAddr = getString(R.string.pbb) + PhoneUtil.getBrand() + "\n" + getString(R.string.pdn) + PhoneUtil.getModel() + "\n【手机版本】: Android" + PhoneUtil.getSystemVersion() + "\n【用户信息】:" + PhoneUtil.getIMEI(MyApp.getContext()) + "\n" + getString(R.string.qsn);
+            String mailText = getString(R.string.pbb) + PhoneUtil.getBrand() + "\n" + getString(R.string.pdn) + PhoneUtil.getModel() + "\n【手机版本】: Android" + PhoneUtil.getSystemVersion() + "\n【用户信息】:" + PhoneUtil.getIMEI(MyApp.getContext()) + "\n" + getString(R.string.qsn);
             data.setData(Uri.parse("mailto:feedback@mail.example"));
             data.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.bmd) + PhoneUtil.getVersion());
-            data.putExtra(Intent.EXTRA_TEXT, mailAddr);
+            data.putExtra(Intent.EXTRA_TEXT, mailText);
             startActivity(data);
         } catch (Exception e) {
             //防止在没有邮箱客户端时mailto跳转失败，用户无法进行反馈

@@ -145,10 +145,10 @@ public class ShowListSetActivity extends BaseActivity implements View.OnClickLis
      * above row 1 leaves the numbers 0, 1, 2 in the new order. Any exception is printed and the
      * drag continues.
      */
-    public void sortData(int a, int b) {
+    public void sortData(int fromPosition, int toPosition) {
         try {
-            Collections.swap(mRangeBeanList, a, b);
-            mCommonAdapter.notifyItemMoved(a, b);
+            Collections.swap(mRangeBeanList, fromPosition, toPosition);
+            mCommonAdapter.notifyItemMoved(fromPosition, toPosition);
             for (int i = 0; i < mRangeBeanList.size(); i++) {
                 mRangeBeanList.get(i).setSortNum(i);
             }

@@ -133,7 +133,7 @@ public class ycwritetoolDevActivity007 extends BaseActivity implements View.OnCl
         mImgList.add(R.drawable.ycwritetool300);
         // The adapter reads mImgList when asked, so the list must be fully filled before it is
         // attached.
-        mListView.setAdapter(new ycwritetoolAdater001());
+        mListView.setAdapter(new ImgAdapter());
     }
 
     private void initView() {
@@ -158,7 +158,7 @@ public class ycwritetoolDevActivity007 extends BaseActivity implements View.OnCl
      * Rows are identified only by position; getItem and getItemId carry no data, so callers must
      * index mImgList themselves.
      */
-    private class ycwritetoolAdater001 extends BaseAdapter {
+    private class ImgAdapter extends BaseAdapter {
 
         @Override
         public int getCount() {
